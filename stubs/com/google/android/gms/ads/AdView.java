@@ -1,0 +1,36 @@
+// Stand-in for the Google Mobile Ads SDK's banner view (not served by the registries here): a
+// plain view that loads in test mode.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private final AdLoad load = new AdLoad();
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        load.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        load.start();
+    }
+
+    public boolean isLoading() {
+        return load.loading;
+    }
+
+    public void destroy() {
+        load.cancel();
+    }
+}
