@@ -36,7 +36,6 @@ public class LaunchTest extends LaunchedActivityTest {
 
     @Test
     public void unityStartedHidesSplashAndSendsNetworkAndLanguage() {
-        unityMessages();
         activity.UnityStartedAndroidStudio();
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(View.GONE, content.getChildAt(1).getVisibility());

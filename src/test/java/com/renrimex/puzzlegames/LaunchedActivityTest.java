@@ -39,6 +39,7 @@ public abstract class LaunchedActivityTest {
                 Class.forName(info.activityInfo.name).asSubclass(UnityPlayerActivity.class), launcher).setup();
         activity = controller.get();
         idle();
+        ShadowLog.clear();
     }
 
     /** A network as a device reports it: Robolectric's defaults carry no type name. */
