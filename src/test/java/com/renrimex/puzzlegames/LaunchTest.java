@@ -8,6 +8,7 @@ import com.renrimex.puzzlegames.custom.view.FakeSplash;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -28,7 +29,7 @@ public class LaunchTest extends LaunchedActivityTest {
         assertNotNull(UnityPlayerActivity.mFirebaseAnalytics);
 
         controller.pause().resume().pause().stop().destroy();
-        unityMessages();
+        ShadowLog.clear();
         activity.Reklame("play_next_puzzle", "NextPuzzle", "native");
         idle();
         assertEquals(Arrays.asList(), unityMessages());

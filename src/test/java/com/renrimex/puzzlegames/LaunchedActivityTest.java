@@ -64,7 +64,7 @@ public abstract class LaunchedActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What Unity was told since the last call, as object.method(value). */
+    /** What Unity was told since the logs were last cleared, as object.method(value). */
     protected static List<String> unityMessages() {
         return logs("Unity");
     }
@@ -73,7 +73,6 @@ public abstract class LaunchedActivityTest {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
             messages.add(item.msg);
-        ShadowLog.clear();
         return messages;
     }
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +35,7 @@ public class NetworkStatusTest extends LaunchedActivityTest {
         controller.pause().resume();
         assertEquals(Arrays.asList("Komunikacija.Ima_Net(WIFI)", "Komunikacija.Ima_Net(nema)"), unityMessages());
 
+        ShadowLog.clear();
         controller.pause();
         connectivityChanged();
         assertEquals(Collections.emptyList(), unityMessages());
