@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's banner view (not served by the registries here): a
-// plain view that loads in test mode.
+// plain view that loads in test mode; a tap on a loaded banner opens its ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,13 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (load.loaded && load.listener != null)
+                    load.listener.onAdOpened();
+            }
+        });
     }
 
     public void setAdSize(AdSize adSize) {
