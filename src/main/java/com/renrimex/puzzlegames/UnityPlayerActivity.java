@@ -530,10 +530,10 @@ public class UnityPlayerActivity extends Activity
 			File file = new File(myDir, fname);
 
 			mFileTemp = file;
-			FileOutputStream out = new FileOutputStream(mFileTemp);
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(mFileTemp)) {
+				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			}
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
@@ -660,8 +660,9 @@ public class UnityPlayerActivity extends Activity
 					int requestID = (int) notifID;
 					final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 					// Intents that differ only in extras count as equal, so the request code,
-					// which is the notification ID, is what keeps alarms apart.
-					PendingIntent pendingIntent = PendingIntent.getBroadcast(UnityPlayerActivity.this, requestID, notificationIntent, 0);
+					// which is the notification ID, is what keeps alarms apart; a rescheduled ID
+					// takes the new text.
+					PendingIntent pendingIntent = PendingIntent.getBroadcast(UnityPlayerActivity.this, requestID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					alarmManager.set(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);
 					Log.i("test_log", "Zakazuje notif sa tekstom: " + notifText + ", " + "id-jem: " + notifID + " za " + sekundi +" sekundi");
 				}

@@ -1,5 +1,7 @@
 package com.renrimex.puzzlegames;
 
+import android.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,9 +36,24 @@ public class InterstitialTest extends LaunchedActivityTest {
         ShadowLog.clear();
     }
 
+    /** As if the minimum gap between ads had passed since the last one showed. */
+    private void passMinimumGap() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putLong("KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD", System.currentTimeMillis() - 30001).commit();
+    }
+
+    @Test
+    public void withinTheMinimumGapNoAdShowsAndTheGameContinues() {
+        useChartboostAd();
+        activity.NativeFullScreenLoadedAndroidStudio("true");
+        activity.Reklame("play_next_puzzle", "Next", "native");
+        assertEquals(Arrays.asList("Komunikacija.ContinueExecution(Next)"), unityMessages());
+    }
+
     @Test
     public void withoutChartboostAdALoadedNativeAdShows() {
         useChartboostAd();
+        passMinimumGap();
         activity.NativeFullScreenLoadedAndroidStudio("true");
         activity.Reklame("entry_continue_button", "Next", "native_value");
         assertEquals(Arrays.asList(
@@ -47,14 +64,13 @@ public class InterstitialTest extends LaunchedActivityTest {
     @Test
     public void withoutChartboostOrNativeAdAdMobShowsThenCloses() {
         useChartboostAd();
+        passMinimumGap();
         activity.NativeFullScreenLoadedAndroidStudio("false");
         activity.Reklame("set_as_wallpaper", "Wallpaper", "native");
         assertEquals(Arrays.asList(
                 "Komunikacija.Prikazan_Chartboost(nije prikazan)",
                 "Komunikacija.ShowNative(nema)",
-                "Komunikacija.HasInterstitialAds(true)",
-                "Komunikacija.InterstitialClosed()",
-                "Komunikacija.ContinueExecution(Wallpaper)"), unityMessages());
+                "Komunikacija.HasInterstitialAds(true)"), unityMessages());
         assertEquals(2, logs("FirebaseAnalytics").size());
 
         ShadowLog.clear();

@@ -44,4 +44,16 @@ public class NotificationTest extends LaunchedActivityTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(before + 120000, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 5000);
     }
+
+    @Test
+    public void reschedulingAnIdPostsTheNewText() throws Exception {
+        activity.SqueduleNotif(7, "Old text", 60);
+        activity.SqueduleNotif(7, "New text", 60);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        alarms.peekNextScheduledAlarm().operation.send();
+        idle();
+        Notification posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        assertEquals("New text", posted.extras.getString(Notification.EXTRA_TEXT));
+    }
 }

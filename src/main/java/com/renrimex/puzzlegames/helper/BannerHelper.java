@@ -90,6 +90,8 @@ public class BannerHelper extends RelativeLayout {
     }
 
     private void Init() {
+        if (activityInstance == null && getContext() instanceof Activity)
+            activityInstance = (Activity) getContext();
 
         layoutParamsForParent = new LayoutParams(
                 LayoutParams.MATCH_PARENT,

@@ -392,7 +392,6 @@ public class InterstitialHelper {
             public void onAdOpened() {
                 setInterstitialShown(true);
                 LogToConsole("----> Ad mob opened");
-                UnityPlayer.UnitySendMessage("Komunikacija", "InterstitialClosed", "");
 
 
                 UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocaion + "_imp");
@@ -458,7 +457,7 @@ public class InterstitialHelper {
 
                 // Order is Chartboost, then native, then AdMob; the first one ready is shown, and
                 // each miss triggers a load or a "not shown" message to Unity.
-                if ( location.equals(INTERSTITIAL_ON_ENTRY) ) {
+                if ( location.equals(INTERSTITIAL_ON_ENTRY) && difference >= MIN_TIME_BETWEEN_ADS ) {
 
                     if (ChartBoostReadyAndPlayed()) {
                         LogToConsole("CHARTBOOST_INTERSTITIAL ready and played");
@@ -470,7 +469,7 @@ public class InterstitialHelper {
                         LogToConsole("ADMOB_INTERSTITIAL readyand played");
                     }
 
-                } else if (location.equals(INTERSTITIAL_ON_PLAY_NEXT_PUZZLE_LOCATION) || location.equals(INTERSTITIAL_ON_SET_AS_WALLPAPER_LOCATION)) {
+                } else if ((location.equals(INTERSTITIAL_ON_PLAY_NEXT_PUZZLE_LOCATION) || location.equals(INTERSTITIAL_ON_SET_AS_WALLPAPER_LOCATION)) && difference >= MIN_TIME_BETWEEN_ADS) {
 
                     if (ChartBoostReadyAndPlayed()) {
                         LogToConsole("CHARTBOOST_INTERSTITIAL ready and played");
@@ -480,9 +479,6 @@ public class InterstitialHelper {
 
                     } else if (AdmobInterstitialReadyAndPlayed()) {
                         LogToConsole("ADMOB_INTERSTITIAL readyand played");
-                        // Here ContinueExecution runs right after show(), and onAdClosed calls it
-                        // again when the ad closes.
-                        activityInstance.ContinueExecution();
                     }
                 } else if ( (location.equals(INTERSTITIAL_ON_PLAY_NEXT_PUZZLE_LOCATION) ||  location.equals(INTERSTITIAL_ON_SET_AS_WALLPAPER_LOCATION) ||  location.equals(INTERSTITIAL_ON_ENTRY) ) && difference < MIN_TIME_BETWEEN_ADS ) {
                     LogToConsole("upaooo");

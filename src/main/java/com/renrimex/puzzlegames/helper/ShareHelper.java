@@ -72,10 +72,10 @@ public class ShareHelper{
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
 
             File photoFile = new File( activityInstance.getExternalCacheDir() + "/" + timeStamp + ".jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream( photoFile );
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream );
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream( photoFile )) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream );
+                fileOutputStream.flush();
+            }
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpg");
             share.putExtra(Intent.EXTRA_SUBJECT, activityInstance.getResources().getString(R.string.app_name));
@@ -85,6 +85,7 @@ public class ShareHelper{
 
         }
         catch(Exception exc ){
+            Log.i( "SHARE", exc.toString());
             DismissProgresDialog();
         }
 
