@@ -21,16 +21,16 @@ import com.unity3d.player.UnityPlayer;
  * interstitial, and reports shows and clicks to Unity and Firebase.
  */
 public class InterstitialHelper {
-    // Hendler to invalidate admob interstitials
+    // Handler to invalidate admob interstitials
     Handler handlerForAdmobInvalidation;
     // Runnable that marks the admob interstitial as timed out
     Runnable  runnableForAdmobInvalidation;
     // Time for admob invalidation in ms (59 minutes)
     long timeForAdmobInvalidation = 60*59*1000;
-    // Flog that represents admob interstitial timeout
+    // Flag that represents admob interstitial timeout
     boolean admobTimedOut = false;
 
-    // Flag trecking is rthere avaliable native interstitial
+    // Flag tracking whether a native interstitial is available
     boolean isNativeAdLoaded = false;
 
     // Events for locations where interstitials can play
@@ -39,8 +39,8 @@ public class InterstitialHelper {
     public static final String INTERSTITIAL_ON_SET_AS_WALLPAPER_LOCATION = "set_as_wallpaper";
 
     // Log stuff
-    String interstitialLocaion = "";
-    String interstitialAllImpresions = "Interstitial_all_imp";
+    String interstitialLocation = "";
+    String interstitialAllImpressions = "Interstitial_all_imp";
     String interstitialAllClicks = "Interstitial_all_cl";
 
     private final String LOG_TAG = "interstitial_helper_log";
@@ -49,7 +49,7 @@ public class InterstitialHelper {
     // Instance of Activity
     public UnityPlayerActivity activityInstance = null;
 
-    // Shared prefeneces
+    // Shared preferences
     SharedPreferences sp;
 
     // KEY for minimal time difference
@@ -60,11 +60,11 @@ public class InterstitialHelper {
      */
     private final long MIN_TIME_BETWEEN_ADS = 30000;
 
-    // Flag that trecks is interstitial shown
+    // Flag that tracks whether an interstitial is shown
     private boolean interstitialShown = false;
 
     // Instance of admob interstitial
-    public InterstitialAd ad_mob_interstitialAd_lok;
+    public InterstitialAd adMobInterstitialAd;
 
     // Chartboost flag
     boolean chartboostInitialized = false;
@@ -91,12 +91,12 @@ public class InterstitialHelper {
         LogToConsole("----> Interstitial helper initialized");
         this.activityInstance = activityInstance;
         interstitialShown = false;
-        Long current_time = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
 
         sp = PreferenceManager.getDefaultSharedPreferences(activityInstance);
         // Backdates the last-ad time by 30,100 ms so the first difference already exceeds the gap:
         // now - (now - 30100) = 30100 > 30000.
-        sp.edit().putLong(KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD, current_time - MIN_TIME_BETWEEN_ADS - 100).apply();
+        sp.edit().putLong(KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD, currentTime - MIN_TIME_BETWEEN_ADS - 100).apply();
 
         // The SDK is initialized before loadInterstitialsOnStart creates and loads the AdMob
         // interstitial.
@@ -242,7 +242,7 @@ public class InterstitialHelper {
                 UnityPlayer.UnitySendMessage("Komunikacija", "InterstitialClosed", "");
                 // The event uses the last location passed to CallInterstitial, not Chartboost's
                 // location, e.g. "play_next_puzzle" gives "int_play_next_puzzle_cl".
-                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocaion + "_cl");
+                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocation + "_cl");
                 UnityPlayerActivity.LogEventUsingFirebase(interstitialAllClicks);
             }
 
@@ -259,8 +259,8 @@ public class InterstitialHelper {
 
                 LogToConsole("chartboost --> didDisplayInterstitial with location " + location);
 
-                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocaion + "_imp");
-                UnityPlayerActivity.LogEventUsingFirebase(interstitialAllImpresions);
+                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocation + "_imp");
+                UnityPlayerActivity.LogEventUsingFirebase(interstitialAllImpressions);
             }
 
             @Override
@@ -365,22 +365,22 @@ public class InterstitialHelper {
     private void loadGoogleAdmobInterstitial ( ){
         LogToConsole("----> AdMOb Entry loading....");
         // The ad object and its listener are created once and reused for every later load.
-        if (ad_mob_interstitialAd_lok==null) {
-            ad_mob_interstitialAd_lok = new InterstitialAd(activityInstance);
-            ad_mob_interstitialAd_lok.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+        if (adMobInterstitialAd==null) {
+            adMobInterstitialAd = new InterstitialAd(activityInstance);
+            adMobInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
             setListenersForAdMobInterstitial();
         }
         // A timed-out ad forces a new request; otherwise a request is made only when nothing is
         // loading or loaded, which avoids duplicate requests.
-        if ( admobTimedOut || (!ad_mob_interstitialAd_lok.isLoading() && !ad_mob_interstitialAd_lok.isLoaded())) {
+        if ( admobTimedOut || (!adMobInterstitialAd.isLoading() && !adMobInterstitialAd.isLoaded())) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            ad_mob_interstitialAd_lok.loadAd(adRequest);
+            adMobInterstitialAd.loadAd(adRequest);
             admobTimedOut = false;
         }
     }
 
     private void setListenersForAdMobInterstitial() {
-        ad_mob_interstitialAd_lok.setAdListener(new AdListener() {
+        adMobInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 LogToConsole("----> Ad mob loaded");
@@ -394,8 +394,8 @@ public class InterstitialHelper {
                 LogToConsole("----> Ad mob opened");
 
 
-                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocaion + "_imp");
-                UnityPlayerActivity.LogEventUsingFirebase(interstitialAllImpresions);
+                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocation + "_imp");
+                UnityPlayerActivity.LogEventUsingFirebase(interstitialAllImpressions);
             }
 
             @Override
@@ -425,33 +425,33 @@ public class InterstitialHelper {
             public void onAdLeftApplication() {
                 // Leaving the app counts as a click.
                 super.onAdLeftApplication();
-                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocaion + "_cl");
+                UnityPlayerActivity.LogEventUsingFirebase("int_" + interstitialLocation + "_cl");
                 UnityPlayerActivity.LogEventUsingFirebase(interstitialAllClicks);
             }
         });
     }
 
     /**
-     * Main entry point for the whole ssytem, from here it will be desided which interstitial will play and on which location
-     * @param v  Activity presenting the interstitial
+     * Main entry point for the whole system, from here it will be decided which interstitial will play and on which location
+     * @param presentingActivity  Activity presenting the interstitial
      * @param location Place where interstitial should be displayed
-     * @param valueForNativeInterstital  Value sent to unity for the native interstitial
+     * @param valueForNativeInterstitial  Value sent to unity for the native interstitial
      */
-    public void CallInterstitial(Activity v, String location, String valueForNativeInterstital ) {
+    public void CallInterstitial(Activity presentingActivity, String location, String valueForNativeInterstitial ) {
         // Stored before the checks below so every later callback logs under this location.
-        interstitialLocaion = location;
+        interstitialLocation = location;
 
         LogToConsole("----> Interstitial helper CallInterstitial called for location " + location);
 
             // Both the helper's activity and the caller's activity must be non-null;
             // interstitialShown only changes which message the else branch logs.
-            if (activityInstance != null && v != null) {
+            if (activityInstance != null && presentingActivity != null) {
 
-                Long current_time = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
                 // The default equals the constructor's backdated value, so a missing key behaves
                 // like a fresh start.
-                Long last_ad_time =  sp.getLong(KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD, current_time - MIN_TIME_BETWEEN_ADS - 100);
-                Long difference = current_time - last_ad_time;
+                long lastAdTime = sp.getLong(KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD, currentTime - MIN_TIME_BETWEEN_ADS - 100);
+                long difference = currentTime - lastAdTime;
 
                 LogToConsole("----> Difference is ---> between time last shown ad was shown and current time is: " +  difference );
 
@@ -462,7 +462,7 @@ public class InterstitialHelper {
                     if (ChartBoostReadyAndPlayed()) {
                         LogToConsole("CHARTBOOST_INTERSTITIAL ready and played");
 
-                    } else if (CustumNativeInterstitialReadyAndPlayed(valueForNativeInterstital)) {
+                    } else if (CustomNativeInterstitialReadyAndPlayed(valueForNativeInterstitial)) {
                         LogToConsole("NATIVE_INTERSTITIAL ready and played");
 
                     } else if (AdmobInterstitialReadyAndPlayed()) {
@@ -474,7 +474,7 @@ public class InterstitialHelper {
                     if (ChartBoostReadyAndPlayed()) {
                         LogToConsole("CHARTBOOST_INTERSTITIAL ready and played");
 
-                    } else if (CustumNativeInterstitialReadyAndPlayed(valueForNativeInterstital)) {
+                    } else if (CustomNativeInterstitialReadyAndPlayed(valueForNativeInterstitial)) {
                         LogToConsole("NATIVE_INTERSTITIAL ready and played");
 
                     } else if (AdmobInterstitialReadyAndPlayed()) {
@@ -490,10 +490,10 @@ public class InterstitialHelper {
             else {
                 LogToConsole("----> Interstitial helper can't show interstitial");
                 if (interstitialShown) {
-                    LogToConsole("----> Interstitial is allready shown");
+                    LogToConsole("----> Interstitial is already shown");
                 } else if ( activityInstance == null) {
                     LogToConsole("----> Activity instance for interstitial helper is null");
-                } else if (v == null) {
+                } else if (presentingActivity == null) {
                     LogToConsole("----> Activity for presenting interstitial helper is null");
                 }
             }
@@ -522,8 +522,7 @@ public class InterstitialHelper {
     }
 
     public boolean onBackPressed() {
-        boolean value = Chartboost.onBackPressed();
-        return value;
+        return Chartboost.onBackPressed();
     }
 
     /**
@@ -561,9 +560,9 @@ public class InterstitialHelper {
      * A miss both requests a new ad and tells Unity that no interstitial is available.
      */
     private boolean AdmobInterstitialReadyAndPlayed(){
-        if ( ad_mob_interstitialAd_lok != null && ad_mob_interstitialAd_lok.isLoaded()) {
+        if ( adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
             UnityPlayer.UnitySendMessage("Komunikacija", "HasInterstitialAds","true");
-            ad_mob_interstitialAd_lok.show();
+            adMobInterstitialAd.show();
             return true;
         }
         else {
@@ -576,9 +575,9 @@ public class InterstitialHelper {
     /**
      * The native ad is drawn by Unity; "nema" is sent when none is loaded.
      */
-    private boolean  CustumNativeInterstitialReadyAndPlayed(String valueForNativeInterstital){
+    private boolean CustomNativeInterstitialReadyAndPlayed(String valueForNativeInterstitial){
         if ( isNativeAdLoaded ) {
-            UnityPlayer.UnitySendMessage("Komunikacija", "ShowNative",valueForNativeInterstital);
+            UnityPlayer.UnitySendMessage("Komunikacija", "ShowNative",valueForNativeInterstitial);
             return true;
         }  else {
             UnityPlayer.UnitySendMessage("Komunikacija", "ShowNative", "nema");
