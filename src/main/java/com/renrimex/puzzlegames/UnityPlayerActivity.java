@@ -51,7 +51,7 @@ public class UnityPlayerActivity extends Activity
 	ShareHelper shareHelper;
 	protected UnityPlayer mUnityPlayer;
 	FakeSplash fakeSplash;
-	ProgressDialog progresDialog;
+	ProgressDialog progressDialog;
 	public  static FirebaseAnalytics mFirebaseAnalytics;
 	BannerAdsManager bannerAdsManager;
 	private InterstitialHelper interstitialHelper;
@@ -75,7 +75,7 @@ public class UnityPlayerActivity extends Activity
 		}
 	};
 	@Override
-	public void onCreate(android.os.Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		// A window feature must be requested before any content is added, so this stays ahead of
 		// setContentView.
@@ -173,7 +173,7 @@ public class UnityPlayerActivity extends Activity
         filter.addAction(EntryData.FILTER_NETWORK_RECEIVER_STATE_CHANGED);
         this.registerReceiver(receiver, filter);
 
-		DismissProgresDialog();
+		DismissProgressDialog();
 	}
 
 
@@ -379,10 +379,10 @@ public class UnityPlayerActivity extends Activity
 	 * The file must lie under a path configured for this FileProvider authority, otherwise
 	 * getUriForFile throws.
 	 */
-	public void SetImageAsWallpaper(String FilePath) throws FileNotFoundException {
-		LogToConsole("----> POZVAO SAM wallpaper SA ARGUMENTOM: "+FilePath);
+	public void SetImageAsWallpaper(String filePath) throws FileNotFoundException {
+		LogToConsole("----> POZVAO SAM wallpaper SA ARGUMENTOM: "+filePath);
 
-		final File fileForUse = new File(FilePath);
+		final File fileForUse = new File(filePath);
 		runOnUiThread(new Runnable() {
 			public void run() {
 
@@ -486,19 +486,19 @@ public class UnityPlayerActivity extends Activity
 		return inSampleSize;
 	}
 
-	public void ShareImageDefault(final String fpath) {
+	public void ShareImageDefault(final String imagePath) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				ShareOneImage(fpath);
+				ShareOneImage(imagePath);
 			}
 		});
 
 	}
 
-	public void ShareAppDefault(final String fTextForShare) {
+	public void ShareAppDefault(final String textForShare) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				shareHelper.ShareDeafultImage(fTextForShare);
+				shareHelper.ShareDefaultText(textForShare);
 			}
 		});
 
@@ -514,9 +514,8 @@ public class UnityPlayerActivity extends Activity
 
 			// decodeFile returns null for unreadable input. The resulting exception lands in the
 			// catch below.
-			Bitmap mBitmap = BitmapFactory.decodeFile(imagePath, null);
+			Bitmap bitmap = BitmapFactory.decodeFile(imagePath, null);
 
-			File mFileTemp = null;
 			String root = getApplicationContext().getFilesDir().getAbsolutePath();
 
 			File myDir = new File(root + "/Pictures");
@@ -529,9 +528,8 @@ public class UnityPlayerActivity extends Activity
 
 			File file = new File(myDir, fname);
 
-			mFileTemp = file;
-			try (FileOutputStream out = new FileOutputStream(mFileTemp)) {
-				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 			}
 
@@ -542,28 +540,28 @@ public class UnityPlayerActivity extends Activity
 
 		} catch (Exception ex) {
 			Log.i("exceptionII",ex.toString());
-			DismissProgresDialog();
+			DismissProgressDialog();
 		}
 	}
 
-	private void DismissProgresDialog() {
-		if (progresDialog != null)
-			progresDialog.dismiss();
+	private void DismissProgressDialog() {
+		if (progressDialog != null)
+			progressDialog.dismiss();
 	}
 
 	/**
 	 * The dialog is created once and reused. It cannot be dismissed by the user, only through
-	 * DismissProgresDialog.
+	 * DismissProgressDialog.
 	 */
 	private void ShowProgressDialog() {
-		if (progresDialog == null) {
-			progresDialog = new ProgressDialog(this);
-			progresDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			progresDialog.setIndeterminate(true);
-			progresDialog.setCanceledOnTouchOutside(false);
-			progresDialog.setCancelable(false);
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setCancelable(false);
 		}
-		progresDialog.show();
+		progressDialog.show();
 	}
 
 	private Uri getUriForShare(String fullPath) {
@@ -573,7 +571,7 @@ public class UnityPlayerActivity extends Activity
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			super.onActivityResult(requestCode, resultCode, data);
 			// Only the crop-and-set request reports success to the user.
@@ -595,7 +593,7 @@ public class UnityPlayerActivity extends Activity
 
 		} catch (Exception e) {
 		}
-	};
+	}
 
 	public void MoreAppsAndroidStudio(){
 		runOnUiThread(new Runnable() {
@@ -618,13 +616,13 @@ public class UnityPlayerActivity extends Activity
 		});
 	}
 
-	public void Reklame(final String placement,String nextFunctionToExecute,final String NativeLoader){
+	public void Reklame(final String placement,String nextFunctionToExecute,final String valueForNativeInterstitial){
 		Log.d("POZVAO REKLAME", "POZVAO REKLAME");
 		// Stored so that ContinueExecution can later send it back to Unity.
 		this.nextFunctionToExecute=nextFunctionToExecute;
 		runOnUiThread(new Runnable() {
 			public void run() {
-				interstitialHelper.CallInterstitial(UnityPlayerActivity.this,placement,NativeLoader);
+				interstitialHelper.CallInterstitial(UnityPlayerActivity.this,placement,valueForNativeInterstitial);
 			}
 		});
 	}
@@ -657,12 +655,11 @@ public class UnityPlayerActivity extends Activity
 					notificationIntent.putExtra("SUBJECT_KEY", notifText);
 					notificationIntent.putExtra("ID_KEY", notifID);
 
-					int requestID = (int) notifID;
 					final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 					// Intents that differ only in extras count as equal, so the request code,
 					// which is the notification ID, is what keeps alarms apart; a rescheduled ID
 					// takes the new text.
-					PendingIntent pendingIntent = PendingIntent.getBroadcast(UnityPlayerActivity.this, requestID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent pendingIntent = PendingIntent.getBroadcast(UnityPlayerActivity.this, notifID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					alarmManager.set(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);
 					Log.i("test_log", "Zakazuje notif sa tekstom: " + notifText + ", " + "id-jem: " + notifID + " za " + sekundi +" sekundi");
 				}
@@ -698,11 +695,11 @@ public class UnityPlayerActivity extends Activity
 		Intent notificationIntent = new Intent(this, NotifReceiver.class);
 
 		// Use same request code as when scheduling to get a matching PendingIntent
-		PendingIntent mAlarmSender = PendingIntent.getBroadcast(this, id, notificationIntent, 0);
+		PendingIntent alarmSender = PendingIntent.getBroadcast(this, id, notificationIntent, 0);
 
 		// Cancel the PendingIntent and the alarm
-		mAlarmSender.cancel();
-		am.cancel(mAlarmSender);
+		alarmSender.cancel();
+		am.cancel(alarmSender);
 	}
 
 	public void NativeBannerShownAndroidStudio(String bannerShown)

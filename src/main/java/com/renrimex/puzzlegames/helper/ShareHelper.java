@@ -21,21 +21,21 @@ import java.util.Date;
  */
 public class ShareHelper{
     private Activity activityInstance = null;
-    ProgressDialog progresDialog;
+    ProgressDialog progressDialog;
     ShareHelperInterface shareHelperInterface = null;
 
     public ShareHelper(Activity mainActivity){
         this.activityInstance = mainActivity;
     }
 
-    public void setShareHelperInterface(ShareHelperInterface inteface){
-        this.shareHelperInterface = inteface;
+    public void setShareHelperInterface(ShareHelperInterface shareHelperInterface){
+        this.shareHelperInterface = shareHelperInterface;
     }
 
     /**
-     * The path is sent as plain text, not as an attached file.
+     * The text is sent as text/plain, not as an attached file.
      */
-    public void ShareDeafultImage(String path){
+    public void ShareDefaultText(String text){
 
 
         try {
@@ -43,11 +43,11 @@ public class ShareHelper{
                     Intent.ACTION_SEND);
 
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_TEXT, path);
+            i.putExtra(Intent.EXTRA_TEXT, text);
             activityInstance.startActivity(i);
         } catch(Exception exc) {
             Log.i( "SHARE", exc.toString());
-            DismissProgresDialog();
+            DismissProgressDialog();
         }
     }
 
@@ -86,7 +86,7 @@ public class ShareHelper{
         }
         catch(Exception exc ){
             Log.i( "SHARE", exc.toString());
-            DismissProgresDialog();
+            DismissProgressDialog();
         }
 
     }
@@ -95,26 +95,26 @@ public class ShareHelper{
      * Returning from the share target closes any dialog still showing.
      */
     public void onResume(){
-        DismissProgresDialog();
+        DismissProgressDialog();
     }
 
 
-    public void DismissProgresDialog() {
-        if(progresDialog != null) {
-            progresDialog.dismiss();
+    public void DismissProgressDialog() {
+        if(progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
     private void ShowProgressDialog() {
             // create the dialog once
-            if(progresDialog==null) {
-                progresDialog = new ProgressDialog(activityInstance);
-                progresDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                progresDialog.setIndeterminate(true);
-                progresDialog.setCanceledOnTouchOutside(false);
-                progresDialog.setCancelable(false);
+            if(progressDialog==null) {
+                progressDialog = new ProgressDialog(activityInstance);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog.setIndeterminate(true);
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setCancelable(false);
             }
-            progresDialog.show();
+            progressDialog.show();
     }
 
     private void ToastMessage(String message){
