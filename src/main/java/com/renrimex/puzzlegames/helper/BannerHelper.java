@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 public class BannerHelper extends RelativeLayout {
     private Activity activityInstance = null;
 
-    private AdView adMobbannerView;
+    private AdView adMobBannerView;
 
     RelativeLayout parentForBanner;
     LayoutParams layoutParamsForParent;
@@ -42,7 +42,7 @@ public class BannerHelper extends RelativeLayout {
         @Override
         public void run() {
             //banner is still loading, check again later
-            if(adMobbannerView != null && adMobbannerView.isLoading()) {
+            if(adMobBannerView != null && adMobBannerView.isLoading()) {
                 bannerHandler.postDelayed(bannerRunnable, BANNER_REFRESH_TIME);
             }
             else if(!bannerLoaded) {
@@ -116,10 +116,10 @@ public class BannerHelper extends RelativeLayout {
 
         // Cleared first so IsBannerLoaded reports false until onAdLoaded fires for this view.
         bannerLoaded = false;
-        adMobbannerView=new com.google.android.gms.ads.AdView(this.activityInstance);
-        adMobbannerView.setAdSize(AdSize.SMART_BANNER);
-        adMobbannerView.setAdUnitId("ca-app-pub-3940256099942544/6300978111"); //Test baner
-        adMobbannerView.setLayoutParams(layoutParamsForBanner);
+        adMobBannerView=new AdView(this.activityInstance);
+        adMobBannerView.setAdSize(AdSize.SMART_BANNER);
+        adMobBannerView.setAdUnitId("ca-app-pub-3940256099942544/6300978111"); //Test baner
+        adMobBannerView.setLayoutParams(layoutParamsForBanner);
 
         if(activityInstance == null) {
             LogToConsole("Activity is null");
@@ -130,7 +130,7 @@ public class BannerHelper extends RelativeLayout {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        adMobbannerView.setAdListener(new AdListener() {
+        adMobBannerView.setAdListener(new AdListener() {
             @Override public void onAdLeftApplication()
             {
             }
@@ -163,7 +163,7 @@ public class BannerHelper extends RelativeLayout {
             }
         });
 
-        adMobbannerView.loadAd(adRequest);
+        adMobBannerView.loadAd(adRequest);
 
         // Each load posts one check; destroyBanner removes any pending one, so checks do not pile
         // up across reloads.
@@ -174,8 +174,8 @@ public class BannerHelper extends RelativeLayout {
 
         bannerLoaded = false;
 
-        if (adMobbannerView != null) {
-            adMobbannerView.destroy();
+        if (adMobBannerView != null) {
+            adMobBannerView.destroy();
         }
 
         bannerHandler.removeCallbacks(bannerRunnable);
@@ -194,7 +194,7 @@ public class BannerHelper extends RelativeLayout {
         if (parentForBanner.getChildCount() != 0) {
             parentForBanner.removeAllViews();
         }
-        parentForBanner.addView(adMobbannerView); 
+        parentForBanner.addView(adMobBannerView); 
         parentForBanner.setVisibility(View.VISIBLE);
         // ARGB with alpha 0x1A over white, a faint white backdrop.
         parentForBanner.setBackgroundColor(Color.parseColor("#1AFFFFFF"));
